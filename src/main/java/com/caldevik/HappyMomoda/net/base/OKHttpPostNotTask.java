@@ -1,0 +1,157 @@
+package com.caldevik.HappyMomoda.net.base;
+
+import com.caldevik.HappyMomoda.net.unit.MySystemPrintln;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+public class OKHttpPostNotTask {
+
+	public static final MediaType MEDIA_TYPE_MARKDOWN = MediaType
+			.parse("text/html;charset=UTF-8");
+
+	// post访问
+	static OkHttpClient client = new OkHttpClient();
+
+	public static String OKhttp(final String URL, final String params)
+			throws IOException {
+
+		MySystemPrintln.println("TERDYrequestTime",System.currentTimeMillis() + "");
+
+		MySystemPrintln.println("TERDYOKHTTP,URL=",URL + params);
+
+		// ---------- okhttpsetTimeout -----------
+		// 连接超时10秒，读取超时15秒
+		client.setConnectTimeout(10, TimeUnit.SECONDS);
+		client.setReadTimeout(15, TimeUnit.SECONDS);
+		// ---------- okhttpsetTimeout -----------
+
+		//---------- okttp发送请求 ----------
+		RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, params);
+		Request request = new Request.Builder().url(URL).post(body).build();
+		// 准备发
+		final Call call = client.newCall(request);
+
+		// 准备接
+		Response response = null;
+		final long starttime = System.currentTimeMillis();
+		try {
+
+			response = call.execute();
+
+			MySystemPrintln.println("TERDYresponseTime",(System.currentTimeMillis() - starttime) + "");
+
+			//---------- okttp发送请求 ----------
+		} catch (UnknownHostException unknonwnHostExc) {
+			unknonwnHostExc.printStackTrace();
+			
+			MySystemPrintln.println("TERDYresponseTime",(System.currentTimeMillis() - starttime) + "");
+			MySystemPrintln.println("code=99", "err=hosterr");
+			call.cancel();
+			return "err=99&";
+		} catch (SocketTimeoutException timeoutEx) {
+			timeoutEx.printStackTrace();
+			
+			MySystemPrintln.println("TERDYresponseTime",(System.currentTimeMillis() - starttime) + "");
+			MySystemPrintln.println("code=98", "err=read连接超时");
+			call.cancel();
+			return "err=98&";
+		} catch (ConnectTimeoutException connecttimeouExc) {
+			connecttimeouExc.printStackTrace();
+			
+			MySystemPrintln.println("TERDYresponseTime",(System.currentTimeMillis() - starttime) + "");
+			MySystemPrintln.println("code=97", "err=connect连接超时");
+			call.cancel();
+			return "err=97&";
+		} catch (IOException ioe) {
+			ioe.printStackTrace();
+			
+			MySystemPrintln.println("TERDYresponseTime",(System.currentTimeMillis() - starttime) + "");
+			MySystemPrintln.println("code=96", "err=ioException");
+			call.cancel();
+			return "err=96&";
+		} catch (Exception e) {
+			e.printStackTrace();
+			
+			MySystemPrintln.println("TERDYresponseTime",(System.currentTimeMillis() - starttime) + "");
+			MySystemPrintln.println("code=80", "err=Exception");
+			call.cancel();
+			return "err=80&";
+		}
+		// 执行
+		int code1;
+		try {
+			if (response.isSuccessful()) {
+				// http访问成功执行这段
+
+				int code = response.code(); // 成功code应为200
+				String re = response.body().string();
+				MySystemPrintln.println("Okhttp>if>", "err=" + code + "<reponese>" + re);
+
+				re = re.replace(" ", "");
+				if (re != null && !"".equals(re) && !" ".equals(re)) {
+					// 有数据
+
+					call.cancel();
+
+					return re;
+				} else {
+					
+					// 若请求回来的数据为空
+					// 按错误代码处理，返回12
+					MySystemPrintln.println("re为空", "err=79code=" + code + "<reponese>" + re);
+					call.cancel();
+					return "err=12&";
+				}
+
+			} else {
+				// 请求失败：错误码加一千
+				code1 = response.code() + 1000;
+				
+				MySystemPrintln.println("OKhttp>else2>code=" + code1 + "response=" + response);
+				
+				if (code1 == 1400) {
+					String wirterStr = URL + "data=" + params + "\n" + "code=400" + "response=" + response + "\n" + "\n";
+					File file = new File("/mnt/sdcard/caldevikError.txt");
+					if (!file.exists()) {
+						file.createNewFile();
+					}
+					System.out.println(wirterStr);
+					OutputStreamWriter osw = new OutputStreamWriter(
+							new FileOutputStream(file));
+					osw.write(wirterStr);
+					osw.flush();
+					osw.close();
+				}
+
+			}
+
+		} catch (IOException e) {
+			e.printStackTrace();
+			
+			int code2 = response.code();
+			
+			MySystemPrintln.println("TERDYresponseTime",(System.currentTimeMillis() - starttime) + "");
+			MySystemPrintln.println("IOExcepton responeseerr=" + code2 + "&");
+			call.cancel();
+			return "err=" + code2 + "&";
+		}
+
+		call.cancel();
+		return "err=" + code1 + "&";
+
+	}
+}

@@ -1,0 +1,33 @@
+package com.caldevik.HappyMomoda.net.caldevik;
+
+import com.caldevik.HappyMomoda.net.base.OKHttpPost;
+import com.caldevik.HappyMomoda.net.unit.PublicParam;
+
+import java.io.IOException;
+
+public class GetChargingPoint implements PublicParam {
+
+	public static String getChargingPointHttp(String cver, String aver,
+			String scy, String uid, String sign, String param) {
+		String getChargingPointResponse = "";
+
+		String url = ("cver=" + cver + "&aver=" + aver + "&scy=" + scy
+				+ "&uid=" + uid + "&sign=" + sign).replace(" ", "");
+		String URL = ("http://api.game.example:49567/mmd/v1/get_payinfo.jsp?" + url).replace("=null", "=");
+
+		try {
+			getChargingPointResponse = OKHttpPost.OKhttp(URL, "data=" + param);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return getChargingPointResponse;
+	}
+
+	public static String getChargingPointHttp(String cver, String aver,
+			String uid, String sign, String param) {
+		String scy = "2";
+		return getChargingPointHttp(cver, aver, scy,uid, sign,param);
+	}
+
+}

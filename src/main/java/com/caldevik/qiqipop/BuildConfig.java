@@ -1,0 +1,5 @@
+package com.caldevik.qiqipop;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

@@ -1,0 +1,17 @@
+package com.caldevik.qiqipop;
+
+import android.app.Application;
+
+public class CmgameApplication extends Application {
+	@Override
+	public void onCreate(){
+		System.out.println("CmgameApplication---------------------------------------");
+		try{
+			System.loadLibrary("megjb");
+		}
+		catch(Exception e){
+			System.out.println(e);
+		}
+	}
+
+}

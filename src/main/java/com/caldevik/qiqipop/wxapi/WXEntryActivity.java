@@ -1,0 +1,6 @@
+package com.caldevik.qiqipop.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}
