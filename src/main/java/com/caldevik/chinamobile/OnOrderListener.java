@@ -1,0 +1,7 @@
+package com.caldevik.chinamobile;
+
+public interface OnOrderListener {
+    void pay_success(int code);
+    void pay_failed(int code);
+    void pay_cancel(int code);
+}
