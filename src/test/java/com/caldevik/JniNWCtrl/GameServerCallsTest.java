@@ -32,8 +32,7 @@ public class GameServerCallsTest {
 
     @Before
     public void startGame() throws Exception {
-        GameServer.start();
-        game = Start.startGame();
+        game = Start.startGame().get();
     }
 
     static String call(int addr, int refe, String command) throws InterruptedException {

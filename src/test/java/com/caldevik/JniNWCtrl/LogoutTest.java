@@ -26,8 +26,7 @@ public class LogoutTest {
 
     @Test
     public void destroyReportsOnlineMinutesAndStopsTheMonitors() throws Exception {
-        GameServer.start();
-        HappyMomoda game = Start.startGame();
+        HappyMomoda game = Start.startGame().get();
         call(OT, 1, "1.0&2.0&u1001&sg@in");
         JniNWCtrl.NWSLgtm("1");
         ShadowSystemClock.advanceBy(Duration.ofMinutes(5));

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import java.time.Duration;
+
 import com.caldevik.HappyMomoda.HappyMomoda;
 import com.caldevik.HappyMomoda.LuaGLSurfaceView;
 import com.caldevik.HappyMomoda.SplashActivity;
@@ -18,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.GameServer;
 
 /**
  * The host's part: Android (here Robolectric) starts the app from its manifest, launches
@@ -26,23 +31,30 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    /** runs the splash out and returns the game screen it opened */
-    public static HappyMomoda startGame() throws InterruptedException {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    /** runs the splash out and returns the intent it started the game with */
+    public static Intent runSplash(SplashActivity splash) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 1000 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        return next;
+    }
+
+    /** launches the app as Android does and brings up the game screen the splash opens, with its server */
+    public static ActivityController<HappyMomoda> startGame() throws Exception {
+        GameServer.start();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = runSplash(splash);
         assertTrue("splash finished", splash.isFinishing());
-        return Robolectric.buildActivity(HappyMomoda.class, next).setup().get();
+        return Robolectric.buildActivity(HappyMomoda.class, next).setup();
     }
 
     @Test
-    public void start() throws InterruptedException {
+    public void start() throws Exception {
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
-        HappyMomoda game = startGame();
+        HappyMomoda game = startGame().get();
         Activity screen = game;
         Object view = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         System.out.println("on screen: " + screen.getClass().getName() + " showing " + view.getClass().getName());
