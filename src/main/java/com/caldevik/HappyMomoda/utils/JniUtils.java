@@ -271,7 +271,7 @@ public class JniUtils {
 	}
 
 	public static void showToast(String text){
-		CharSequence toasts="默认Toast样式";
+		CharSequence toasts=text;
 			Toast toast=Toast.makeText(HappyMomoda.shareContent(), toasts, Toast.LENGTH_SHORT);
 		
 		toast.show();
