@@ -13,8 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -27,13 +25,11 @@ public class AreaServer {
 	public static synchronized void start() throws IOException {
 		if (server != null)
 			return;
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-		server.createContext("/app_area_limit.php", new HttpHandler() {
+		server = GameServer.serve(PORT, "/app_area_limit.php", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				answer(exchange);
 			}
 		});
-		server.start();
 	}
 
 	public static synchronized void stop() {
@@ -60,11 +56,7 @@ public class AreaServer {
 				areas.add("\"" + escape(f[1]) + "\":" + f[2]);
 		}
 		reader.close();
-		byte[] bytes = (areas.isEmpty() ? "[]" : "[{" + String.join(",", areas) + "}]").getBytes(StandardCharsets.UTF_8);
-		exchange.sendResponseHeaders(200, bytes.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(bytes);
-		out.close();
+		GameServer.send(exchange, 200, areas.isEmpty() ? "[]" : "[{" + String.join(",", areas) + "}]");
 	}
 
 	private static String escape(String name) {

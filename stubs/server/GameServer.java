@@ -38,13 +38,19 @@ public class GameServer {
 	public static synchronized void start() throws IOException {
 		if (server != null)
 			return;
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-		server.createContext(ROOT, new HttpHandler() {
+		server = serve(PORT, ROOT, new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				answer(exchange);
 			}
 		});
-		server.start();
+	}
+
+	/** a plain HTTP server on 127.0.0.1:port answering path with handler, started */
+	static HttpServer serve(int port, String path, HttpHandler handler) throws IOException {
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext(path, handler);
+		http.start();
+		return http;
 	}
 
 	public static synchronized void stop() {
@@ -98,7 +104,7 @@ public class GameServer {
 		return "[" + String.join(",", rows) + "]";
 	}
 
-	private static void send(HttpExchange exchange, int status, String text) throws IOException {
+	static void send(HttpExchange exchange, int status, String text) throws IOException {
 		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		OutputStream out = exchange.getResponseBody();

@@ -17,9 +17,13 @@ import com.caldevik.HappyMomoda.doublecard.IsdoubleCard;
  */
 public class MyAndroidMechanics {
 
-	public static String getMacAddress(Context context) {
+	private static WifiInfo getWifiInfo(Context context) {
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo info = wifi.getConnectionInfo();
+		return wifi.getConnectionInfo();
+	}
+
+	public static String getMacAddress(Context context) {
+		WifiInfo info = getWifiInfo(context);
 		return info == null ? "" : info.getMacAddress();
 	}
 
@@ -70,8 +74,7 @@ public class MyAndroidMechanics {
 
 	// WIFI的IP地址，没有为0
 	public static String getIPtoZero(Context context) {
-		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo info = wifi.getConnectionInfo();
+		WifiInfo info = getWifiInfo(context);
 		int ip = info == null ? 0 : info.getIpAddress();
 		if (ip == 0)
 			return "0";
