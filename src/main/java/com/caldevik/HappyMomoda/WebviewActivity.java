@@ -3,7 +3,6 @@ package com.caldevik.HappyMomoda;
 import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.caldevik.qiqipop.R;
 
@@ -15,7 +14,6 @@ public class WebviewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
         WebView webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }

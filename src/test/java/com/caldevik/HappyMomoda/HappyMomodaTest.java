@@ -18,6 +18,7 @@ import com.caldevik.HappyMomoda.utils.BillingConfig;
 import com.caldevik.JniNWCtrl.NW_Moniter;
 import com.caldevik.qiqipop.Start;
 import com.chinaMobile.MobileAgent;
+import com.umeng.message.PushAgent;
 import com.umeng.mobclickcpp.MobClickCppHelper;
 import com.umeng.social.CCUMSocialController;
 import com.unicom.dcLoader.Utils;
@@ -36,13 +37,15 @@ import org.robolectric.shadows.ShadowWifiInfo;
 public class HappyMomodaTest {
 
     @Test
-    public void gameScreenStartsAnalyticsShareAndTheMonitorsOnce() throws Exception {
+    public void gameScreenStartsAnalyticsPushShareAndTheMonitorsOnce() throws Exception {
         ShadowJniUtils.umengDisabled = false;
         HappyMomoda game = Start.startGame().get();
         assertSame(game, MobClickCppHelper.sContext);
         assertSame(game, CCUMSocialController.sActivity);
         assertEquals("com.umeng.social.share", CCUMSocialController.sDescriptor);
+        int pushStarts = PushAgent.getInstance(game).appStarts;
         Start.startGame();
+        assertEquals(pushStarts + 2, PushAgent.getInstance(game).appStarts);
         int monitors = 0;
         for (Thread thread : Thread.getAllStackTraces().keySet())
             monitors += thread instanceof NW_Moniter ? 1 : 0;

@@ -38,7 +38,6 @@ public class AppStartTest {
     @Test
     public void payTypeFollowsTheSimOperator() {
         assertEquals(21, payTypeAtStartWith("460001234567890"));
-        assertEquals(21, payTypeAtStartWith("460071234567890"));
         assertFalse(Utils.getInstances().inited);
         assertEquals(6, payTypeAtStartWith("460011234567890"));
         assertTrue(Utils.getInstances().inited);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -55,9 +54,8 @@ public class Start {
     public void start() throws Exception {
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         HappyMomoda game = startGame().get();
-        Activity screen = game;
-        Object view = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        System.out.println("on screen: " + screen.getClass().getName() + " showing " + view.getClass().getName());
+        Object view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        System.out.println("on screen: " + game.getClass().getName() + " showing " + view.getClass().getName());
         assertEquals(AllApplication.class, RuntimeEnvironment.getApplication().getClass());
         assertTrue(view instanceof LuaGLSurfaceView);
     }

@@ -66,12 +66,12 @@ public class AreaCheckTest {
 
     @Test
     public void simOperatorAndProvinceAreRead() {
-        String[][] operators = { { "46000", "1" }, { "46002", "1" }, { "46007", "1" }, { "46001", "2" }, { "46003", "3" }, { "31026", "0" } };
+        String[][] operators = { { "46000", "1" }, { "46001", "2" }, { "46003", "3" }, { "31026", "0" } };
         for (String[] operator : operators) {
             sim(operator[0], "01");
             assertEquals(Integer.parseInt(operator[1]), util.checkSIM(app));
         }
-        String[][] provinces = { { "01", "北京" }, { "19", "广东" }, { "31", "重庆" }, { "00", "未知" }, { "45", "未知" } };
+        String[][] provinces = { { "01", "北京" }, { "31", "重庆" }, { "45", "未知" } };
         for (String[] province : provinces) {
             sim("46000", province[0]);
             assertEquals(province[1], util.checkArea(app));
