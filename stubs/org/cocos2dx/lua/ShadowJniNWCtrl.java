@@ -25,12 +25,7 @@ public class ShadowJniNWCtrl {
 	private static final Map<Integer, BlockingQueue<String>> replies = new ConcurrentHashMap<Integer, BlockingQueue<String>>();
 
 	private static <T> BlockingQueue<T> queue(Map<Integer, BlockingQueue<T>> map, int addr) {
-		BlockingQueue<T> q = map.get(addr);
-		if (q == null) {
-			map.putIfAbsent(addr, new LinkedBlockingQueue<T>());
-			q = map.get(addr);
-		}
-		return q;
+		return map.computeIfAbsent(addr, k -> new LinkedBlockingQueue<T>());
 	}
 
 	/** the engine queues a command ("aver&cver&uid&sign@data") for the monitor at addr */
