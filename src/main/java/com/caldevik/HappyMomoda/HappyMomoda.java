@@ -127,8 +127,8 @@ public class HappyMomoda extends Cocos2dxActivity {
                 }
             }
         };
-        this.m_thr.start();
         synchronized (this.m_thr) {
+            this.m_thr.start();
             try {
                 this.m_thr.wait();
             } catch (Exception e) {
