@@ -38,7 +38,7 @@ public class SplashActivity extends Activity {
                 case 1:
                     SplashActivity.this.linearlayout.getBackground().setAlpha(SplashActivity.this.alpha);
                     if (SplashActivity.this.alpha < 255) {
-                        SplashActivity.this.alpha = (int) (SplashActivity.this.alpha + 8.5d);
+                        SplashActivity.this.alpha = Math.min(255, (int) (SplashActivity.this.alpha + 8.5d));
                         System.out.println("alpha->+>" + SplashActivity.this.alpha);
                         SplashActivity.this.uiHandker.sendEmptyMessageDelayed(1, 10L);
                         return;
@@ -50,8 +50,8 @@ public class SplashActivity extends Activity {
                     return;
                 case 2:
                     SplashActivity.this.linearlayout.getBackground().setAlpha(SplashActivity.this.alpha);
-                    if (SplashActivity.this.alpha >= 0) {
-                        SplashActivity.this.alpha = (int) (SplashActivity.this.alpha - 8.5d);
+                    if (SplashActivity.this.alpha > 0) {
+                        SplashActivity.this.alpha = Math.max(0, (int) (SplashActivity.this.alpha - 8.5d));
                         System.out.println("alpha->->" + SplashActivity.this.alpha);
                         SplashActivity.this.uiHandker.sendEmptyMessageDelayed(2, 10L);
                         return;
@@ -76,14 +76,16 @@ public class SplashActivity extends Activity {
                     new Thread(sleep).start();
                     return;
                 case 4:
+                    if (SplashActivity.this.isFinishing())
+                        return;
                     Intent intent = new Intent(SplashActivity.this, HappyMomoda.class);
                     SplashActivity.this.startActivity(intent);
-                    try {
-                        Thread.sleep(1000L);
-                    } catch (Exception e) {
-                    } catch (Throwable th) {
-                    }
-                    SplashActivity.this.finish();
+                    SplashActivity.this.uiHandker.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            SplashActivity.this.finish();
+                        }
+                    }, 1000L);
                     return;
                 default:
                     return;

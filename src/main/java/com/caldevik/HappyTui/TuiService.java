@@ -64,12 +64,14 @@ public class TuiService extends Service {
 							final String[] arr = sLine.split("\\s+");
 							if(arr != null) {
 								if(arr.length >= 3) {
-									bSuccess = true;
-									if(arr[arr.length-1].equals(sAppPkgName))
+									if(arr[arr.length-1].equals(sAppPkgName)) {
+										bSuccess = true;
 										pid = Integer.valueOf(arr[1]);
+									}
 								}
 							}
 						}
+						process.destroy();
 						break;
 					} while(false);
 				}

@@ -26,7 +26,7 @@ public class gwj_ext
 {
 	public static final String			m_tag				= "gwj_ext";
 	private static HttpURLConnection	m_conn;
-	private static boolean				m_bDownloading		= false;
+	private static volatile boolean		m_bDownloading		= false;
 	private static long					m_nByteTotalDownload	= 0;
 	private static long					m_nByteDownloaded	= 0;
 
@@ -113,6 +113,8 @@ public class gwj_ext
 						m_conn.setRequestProperty( "RANGE", sProp );
 					}
 					m_conn.connect();
+					if( bResume && m_conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL )
+						bResume = false; // the server sent the whole file, not the rest of it
 					if( bResume )
 					{
 						m_nByteTotalDownload = nLenLocalFile + m_conn.getContentLength();
@@ -137,7 +139,6 @@ public class gwj_ext
 						m_nByteDownloaded = 0;
 					}
 					Log.v( m_tag, String.format( Locale.US, "local size:%d", nLenLocalFile ) );
-					m_bDownloading = true;
 					while( m_bDownloading )
 					{
 						int len = bis.read( buf, 0, buf.length );
@@ -196,8 +197,9 @@ public class gwj_ext
 	downloadStop()
 	{
 		m_bDownloading = false;
-		if( m_conn != null )
-			m_conn.disconnect();
+		HttpURLConnection conn = m_conn;
+		if( conn != null )
+			conn.disconnect();
 	}
 
 	private static void
@@ -272,10 +274,11 @@ public class gwj_ext
 				f1.mkdirs();
 				if( !ze.isDirectory() )
 				{
-					FileOutputStream os = new FileOutputStream( sPath );
-					while( ( count = zis.read( buffer ) ) != -1 )
-						os.write( buffer, 0, count );
-					os.close();
+					try( FileOutputStream os = new FileOutputStream( sPath ) )
+					{
+						while( ( count = zis.read( buffer ) ) != -1 )
+							os.write( buffer, 0, count );
+					}
 				}
 			}
 		}

@@ -58,7 +58,7 @@ public class AllApplication extends Application {
 				try {
 					System.out.println("happymomoda->megjb");
 					System.loadLibrary("megjb");
-				} catch (Exception e) {
+				} catch (Exception | UnsatisfiedLinkError e) {
 					System.out.println("megjb异常");
 					System.out.println(e);
 				}

@@ -9,7 +9,7 @@ public class CmgameApplication extends Application {
 		try{
 			System.loadLibrary("megjb");
 		}
-		catch(Exception e){
+		catch(Exception | UnsatisfiedLinkError e){
 			System.out.println(e);
 		}
 	}

@@ -126,11 +126,11 @@ class util {
 				//移动
 				return 1;
 			}
-			else if (operator.equals("46001")) {
+			else if (operator.equals("46001") || operator.equals("46006") || operator.equals("46009")) {
 				//联通
 				return 2;
 			}
-			else if (operator.equals("46003")) {
+			else if (operator.equals("46003") || operator.equals("46005") || operator.equals("46011")) {
 				//电信
 				return 3;
 			}

@@ -42,6 +42,8 @@ public class AppStartTest {
         assertEquals(6, payTypeAtStartWith("460011234567890"));
         assertTrue(Utils.getInstances().inited);
         assertEquals(7, payTypeAtStartWith("460031234567890"));
+        assertEquals(6, payTypeAtStartWith("460061234567890"));
+        assertEquals(7, payTypeAtStartWith("460111234567890"));
         assertEquals(-1, payTypeAtStartWith("310260123456789"));
         assertEquals(0, payTypeAtStartWith(null));
     }

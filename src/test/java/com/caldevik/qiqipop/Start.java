@@ -38,6 +38,7 @@ public class Start {
             Thread.sleep(5);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the splash finishes a second later
         return next;
     }
 

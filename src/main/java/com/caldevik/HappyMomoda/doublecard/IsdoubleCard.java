@@ -20,7 +20,7 @@ public class IsdoubleCard {
 		String mtkIMSI = null;
 		String spreadIMSI = null;
 		if (isGaoTongCpu) {
-			if (gaotongDoubleInfo.getImsi_1() != null) {
+			if (gaotongDoubleInfo.getImsi_1() != null && !"".equals(gaotongDoubleInfo.getImsi_1())) {
 				gaotongIMSI = gaotongDoubleInfo.getImsi_1();
 			}else {
 				gaotongIMSI = gaotongDoubleInfo.getImsi_2();
@@ -36,7 +36,7 @@ public class IsdoubleCard {
 				doubleCard = gaotongDoubleInfo;
 			}
 		} else if (isMtkCpu) {
-			if (mtkDoubleInfo.getImsi_1() != null) {
+			if (mtkDoubleInfo.getImsi_1() != null && !"".equals(mtkDoubleInfo.getImsi_1())) {
 				mtkIMSI = mtkDoubleInfo.getImsi_1();
 			}
 			else {
@@ -53,7 +53,7 @@ public class IsdoubleCard {
 			}
 
 		} else if (isSpreadCpu) {
-			if (spreadDoubleInfo.getImsi_1() != null) {
+			if (spreadDoubleInfo.getImsi_1() != null && !"".equals(spreadDoubleInfo.getImsi_1())) {
 				spreadIMSI = spreadDoubleInfo.getImsi_1();
 			}
 			else {

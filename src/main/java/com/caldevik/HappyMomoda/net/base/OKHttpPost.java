@@ -155,7 +155,7 @@ public class OKHttpPost {
                         file.createNewFile();
                     }
                     System.out.println(wirterStr);
-                    OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(file));
+                    OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(file, true));
                     osw.write(wirterStr);
                     osw.flush();
                     osw.close();

@@ -88,7 +88,7 @@ public class MyAndroidMechanics {
 		String imsi;
 		DoubleCard doubleCard = IsdoubleCard.isDoubleSim(context);
 		if (doubleCard != null) {
-			imsi = doubleCard.getImsi_1() != null ? doubleCard.getImsi_1() : doubleCard.getImsi_2();
+			imsi = doubleCard.getImsi_1() != null && !"".equals(doubleCard.getImsi_1()) ? doubleCard.getImsi_1() : doubleCard.getImsi_2();
 		} else {
 			imsi = getIMSI(context);
 		}
@@ -97,9 +97,9 @@ public class MyAndroidMechanics {
 			return 0;
 		if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007"))
 			return 1;
-		if (imsi.startsWith("46001"))
+		if (imsi.startsWith("46001") || imsi.startsWith("46006") || imsi.startsWith("46009"))
 			return 2;
-		if (imsi.startsWith("46003"))
+		if (imsi.startsWith("46003") || imsi.startsWith("46005") || imsi.startsWith("46011"))
 			return 3;
 		return 4;
 	}

@@ -83,6 +83,7 @@ public class MyResponseHandle {
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					result = "8&" + result;
 				}
 			} else if (code.equals("0")&&(!isArray.equals("1")) && (!isArray.equals("0")) ) {//数组
 				temps[1] = useCoderFactory(code, sig, sign, pwd, temps[1]);
