@@ -47,7 +47,7 @@ public class HappyMomoda extends Cocos2dxActivity {
         JniNWCtrl.NWCtrl_Run(shareContent());
         CCUMSocialController.initSocialSDK(this, "com.umeng.social.share");
         Log.e("------------------------------------------", "luastartjavaend");
-        if (BillingConfig.PAY_TYPE == 6) {
+        if (BillingConfig.PAY_TYPE == BillingConfig.PAY_CHINAUNICOM) {
             BillingConfig.macaddr = MyAndroidMechanics.getMacAddress(this);
             System.out.println("MAC地址　=" + BillingConfig.macaddr);
         }
@@ -62,16 +62,16 @@ public class HappyMomoda extends Cocos2dxActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (BillingConfig.PAY_TYPE == 5) {
+        if (BillingConfig.PAY_TYPE == BillingConfig.PAY_CHINAMOBILE) {
             MobileAgent.onPause(this);
         }
-        if (BillingConfig.PAY_TYPE == 7) {
+        if (BillingConfig.PAY_TYPE == BillingConfig.PAY_CHINATELECOM) {
             EgameAgent.onPause(this);
         }
         Cocos2dxHelper.setBackgroundMusicVolume(0.0f);
         JniUtils.setActivityPaused(1);
         Log.v(TAG, "onPause");
-        if (BillingConfig.PAY_TYPE == 6) {
+        if (BillingConfig.PAY_TYPE == BillingConfig.PAY_CHINAUNICOM) {
             Utils.getInstances().onPause(shareContent());
         }
     }
@@ -79,16 +79,16 @@ public class HappyMomoda extends Cocos2dxActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (BillingConfig.PAY_TYPE == 5) {
+        if (BillingConfig.PAY_TYPE == BillingConfig.PAY_CHINAMOBILE) {
             MobileAgent.onResume(this);
         }
-        if (BillingConfig.PAY_TYPE == 7) {
+        if (BillingConfig.PAY_TYPE == BillingConfig.PAY_CHINATELECOM) {
             EgameAgent.onResume(this);
         }
         JniUtils.setActivityPaused(0);
         Cocos2dxHelper.setBackgroundMusicVolume(1.0f);
         Log.v(TAG, "onResume");
-        if (BillingConfig.PAY_TYPE == 6) {
+        if (BillingConfig.PAY_TYPE == BillingConfig.PAY_CHINAUNICOM) {
             Utils.getInstances().onResume(shareContent());
         }
     }
@@ -144,11 +144,11 @@ public class HappyMomoda extends Cocos2dxActivity {
     }
 
     public static void showToast(String str) {
-        Toast.makeText(mContext, str, 1).show();
+        Toast.makeText(mContext, str, Toast.LENGTH_LONG).show();
     }
 
     public static void showToastLong(String str) {
-        Toast.makeText(mContext, str, 1).show();
+        Toast.makeText(mContext, str, Toast.LENGTH_LONG).show();
     }
 
     public static void showToast(String str, int i) {

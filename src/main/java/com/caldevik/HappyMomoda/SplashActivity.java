@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
 
     // copies the share icon from the assets to the external storage root
     private void initSharePicture() {
-        boolean sdCardExist = Environment.getExternalStorageState().equals("mounted");
+        boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (sdCardExist) {
             File sdDir = Environment.getExternalStorageDirectory();
             try {

@@ -40,6 +40,6 @@ public class TuiFunc {
 		intent.setClass(ctx, TuiReceiver.class);
 		PendingIntent pendIntent = PendingIntent.getBroadcast(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmMgr.cancel(pendIntent);
-		TuiService.clearNotification(ctx, 7880);
+		TuiService.clearNotification(ctx, TuiReceiver.m_idNotif);
 	}
 }

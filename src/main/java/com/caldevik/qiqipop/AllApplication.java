@@ -37,13 +37,13 @@ public class AllApplication extends Application {
 						BillingConfig.PAY_TYPE = 0;
 						break;
 					case 1:
-						BillingConfig.PAY_TYPE = 21;
+						BillingConfig.PAY_TYPE = BillingConfig.PAY_CHINAMOBILEBASE;
 						break;
 					case 2:
-						BillingConfig.PAY_TYPE = 6;
+						BillingConfig.PAY_TYPE = BillingConfig.PAY_CHINAUNICOM;
 						break;
 					case 3:
-						BillingConfig.PAY_TYPE = 7;
+						BillingConfig.PAY_TYPE = BillingConfig.PAY_CHINATELECOM;
 						break;
 					case 4:
 						BillingConfig.PAY_TYPE = -1;
@@ -54,7 +54,7 @@ public class AllApplication extends Application {
 			System.out.println("支付初始化1　PAY_TYPEid=" + BillingConfig.PAY_TYPE);
 
 			int aa = BillingConfig.PAY_TYPE;
-			if (BillingConfig.PAY_TYPE == 21) {
+			if (BillingConfig.PAY_TYPE == BillingConfig.PAY_CHINAMOBILEBASE) {
 				try {
 					System.out.println("happymomoda->megjb");
 					System.loadLibrary("megjb");
@@ -64,7 +64,7 @@ public class AllApplication extends Application {
 				}
 			}
 
-			if (BillingConfig.PAY_TYPE == 6) {
+			if (BillingConfig.PAY_TYPE == BillingConfig.PAY_CHINAUNICOM) {
 				System.out.println("UTILS---------实例化");
 				Utils.getInstances().initSDK(this, new Utils.UnipayPayResultListener() {
 

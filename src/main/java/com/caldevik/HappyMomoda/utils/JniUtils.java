@@ -176,7 +176,7 @@ public class JniUtils {
 			
 		}else if("openStoreUrl".equals(func)){
 			String url=attr.getString("url");
-			Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(url));
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 		   	HappyMomoda.shareContent().startActivity(viewIntent);
 		}
 	}
@@ -228,7 +228,7 @@ public class JniUtils {
 	public static void exitGame(){
 
 		
-		if (BillingConfig.PAY_TYPE==21){
+		if (BillingConfig.PAY_TYPE==BillingConfig.PAY_CHINAMOBILEBASE){
 			GameInterface.exit(HappyMomoda.shareContent(),  new GameInterface.GameExitCallback() {
 				
 				@Override
@@ -243,7 +243,7 @@ public class JniUtils {
 				}
 			});
 		
-		}else if (BillingConfig.PAY_TYPE==7){
+		}else if (BillingConfig.PAY_TYPE==BillingConfig.PAY_CHINATELECOM){
 		
 			HappyMomoda.shareContent().runOnUiThread(new Runnable() {
 				
