@@ -17,7 +17,7 @@ public class TuiFunc {
 			String text, String title, String body) {
 		Log.v(m_tag, "pushStartTiming");
 	
-		Context ctx = (Context) Cocos2dxActivity.getContext();
+		Context ctx = Cocos2dxActivity.getContext();
 		AlarmManager alarmMgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent();
 		intent.setAction(TuiReceiver.ACTION_ALARM);
@@ -33,7 +33,7 @@ public class TuiFunc {
 	}
 	
 	public static void pushStopTiming() {
-		Context ctx = (Context) Cocos2dxActivity.getContext();
+		Context ctx = Cocos2dxActivity.getContext();
 		AlarmManager alarmMgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent();
 		intent.setAction(TuiReceiver.ACTION_ALARM);

@@ -67,7 +67,7 @@ public class JniNWCtrl {
 				if(NWGPtF()){
 					
 				}
-				logintime = new String("0");
+				logintime = "0";
 	  }
 	}
 
@@ -133,48 +133,40 @@ public class JniNWCtrl {
 	//=======================android info
 	public static String NWGMc(){
 		//获取到MAC地址
-		String tmp = MyAndroidMechanics.getMacAddress(mContext);
-		return tmp;
+		return MyAndroidMechanics.getMacAddress(mContext);
 	}
 	public static String NWGIE(){
 		//获取到IMEI
-		String tmp = MyAndroidMechanics.getIMEI(mContext);
-		return tmp;
+		return MyAndroidMechanics.getIMEI(mContext);
 	}
 	public static String NWGIS(){
 		//获取到IMSI
-		String tmp = MyAndroidMechanics.getIMSI(mContext);
-		return tmp;
+		return MyAndroidMechanics.getIMSI(mContext);
 	}
 
 	public static String NWGMyl(){
 		//获取当前位置信息
-		String tmp = MyAndroidMechanics.getMylcoation(mContext);
-		return tmp;
+		return MyAndroidMechanics.getMylcoation(mContext);
 	}
 	
 	public static String NWGNt(){
 		//获取当前网络信息
-		String tmp = MyAndroidMechanics.getNet(mContext);
-		return tmp;
+		return MyAndroidMechanics.getNet(mContext);
 	}
 	
 	public static String NWGGLAT(){
 		//获取GPS纬度
-		String tmp = MyAndroidMechanics.getGPS(mContext)[0];
-		return tmp;
+		return MyAndroidMechanics.getGPS(mContext)[0];
 	}
 	
 	public static String NWGGLGT(){
 		//获取GPS经度
-		String tmp = MyAndroidMechanics.getGPS(mContext)[1];
-		return tmp;
+		return MyAndroidMechanics.getGPS(mContext)[1];
 	}
 	
 	public static String NWGSpd(){
 		//获取到速度
-		String tmp = MyAndroidMechanics.getSpeed(mContext);
-		return tmp;
+		return MyAndroidMechanics.getSpeed(mContext);
 	}
 	
 	public static void NWsetString(String aver_d,String cver_d,String uid_d){

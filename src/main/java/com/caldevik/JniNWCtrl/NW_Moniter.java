@@ -47,8 +47,7 @@ public class NW_Moniter extends Thread {
 	}
 	
 	public String taketake(){
-		String rp = new String("ok ok ok ok");
-		return rp;
+		return "ok ok ok ok";
 	}
 	
 	public void waitMessage(boolean b) throws InterruptedException{
@@ -72,14 +71,11 @@ public class NW_Moniter extends Thread {
 			aa[i]=c[i+b];
 		}
 		aa[i]=0;
-		String ss=String.valueOf(aa);
-        return ss;
+		return String.valueOf(aa);
 		
 	}
     public String SendControl(){
-		String rp = new String();
-    	new String();
-    	tmpstring.length();
+		String rp = "";
     	String [] prmt = tmpstring.split("@");
     	String [] prm = prmt[0].split("&");
 
@@ -101,7 +97,7 @@ public class NW_Moniter extends Thread {
 			
 		case 3:// 切换用户
 			rp = ChangeUser.changeUserHttp(prm[1], prm[0], prm[2], prm[3], prmt[1]);
-			rp = rp + ("&") + (prm[4]);
+			rp = rp + "&" + prm[4];
 			break;
 			
 		case 4://排行榜
@@ -152,7 +148,6 @@ public class NW_Moniter extends Thread {
     	}
     
     public void watching() throws InterruptedException{
-    	JniNWCtrl jniNWCtrl = new JniNWCtrl();
     	while(!exit){
 			if(addr < 0){
 				//以此来代表地址集合不存在的情况
@@ -163,12 +158,10 @@ public class NW_Moniter extends Thread {
 						//取得指令
 						if(JniNWCtrl.NWAb("") == 1){
 							//执行指令
-							String rep = new String(SendControl());
-							jniNWCtrl.NWSncGRpe(addr, refe, rep);
+							JniNWCtrl.NWSncGRpe(addr, refe, SendControl());
 						}else{
 							//网络连接不成功
-							String rep = new String("code=11&cach=0&size=0&");
-							jniNWCtrl.NWSncGRpe(addr, refe, rep);
+							JniNWCtrl.NWSncGRpe(addr, refe, "code=11&cach=0&size=0&");
 						}
 					}else{
 						//不被允许添加指令

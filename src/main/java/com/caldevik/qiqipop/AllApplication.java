@@ -53,7 +53,6 @@ public class AllApplication extends Application {
 
 			System.out.println("支付初始化1　PAY_TYPEid=" + BillingConfig.PAY_TYPE);
 
-			int aa = BillingConfig.PAY_TYPE;
 			if (BillingConfig.PAY_TYPE == BillingConfig.PAY_CHINAMOBILEBASE) {
 				try {
 					System.out.println("happymomoda->megjb");

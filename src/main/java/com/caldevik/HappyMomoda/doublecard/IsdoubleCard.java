@@ -27,8 +27,6 @@ public class IsdoubleCard {
 			}
 			MySystemPrintln.println("gaotongIMSI1:" + gaotongDoubleInfo.getImsi_1());
 			MySystemPrintln.println("gaotongIMSI2:" + gaotongDoubleInfo.getImsi_2());
-			MySystemPrintln.println("gaotongIMSI1:" + gaotongDoubleInfo.getImsi_1());
-			MySystemPrintln.println("gaotongIMSI2:" + gaotongDoubleInfo.getImsi_2());
 			MySystemPrintln.println("gaotongIMSI:" + gaotongIMSI);
 			if (gaotongIMSI == null || "".equals(gaotongIMSI)) {
 				doubleCard = null;

@@ -164,8 +164,7 @@ public class BillingFactory {
 	 * @param id
 	 */
 	public void order(int id) {
-		int billtype = BillingConfig.PAY_TYPE;
-		switch (billtype) {
+		switch (BillingConfig.PAY_TYPE) {
 		case BillingConfig.PAY_CHINAMOBILE:
 			mobilebillingUtil.order(id);
 			break;
@@ -181,8 +180,7 @@ public class BillingFactory {
 		}
 	}
 	public void order(String id) {
-		int billtype =BillingConfig.PAY_TYPE;
-		switch (billtype) {
+		switch (BillingConfig.PAY_TYPE) {
 		case BillingConfig.PAY_CHINAMOBILEBASE:
 			libchi.caldevikDoBilling(HappyMomoda.shareContent(),id,BillingConfig.PAY_ORID);
 			break;

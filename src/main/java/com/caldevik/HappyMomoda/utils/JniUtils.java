@@ -207,7 +207,7 @@ public class JniUtils {
 	}
 	
 	public static void vibrate(int vibrateTime){
-		Vibrator vib = (Vibrator)HappyMomoda.shareContent().getSystemService(android.content.Context.VIBRATOR_SERVICE);
+		Vibrator vib = (Vibrator)HappyMomoda.shareContent().getSystemService(Context.VIBRATOR_SERVICE);
 		vib.vibrate(vibrateTime);
 	}
 	//0表示开启声音，1表示关闭声音
@@ -271,8 +271,7 @@ public class JniUtils {
 	}
 
 	public static void showToast(String text){
-		CharSequence toasts=text;
-			Toast toast=Toast.makeText(HappyMomoda.shareContent(), toasts, Toast.LENGTH_SHORT);
+		Toast toast=Toast.makeText(HappyMomoda.shareContent(), text, Toast.LENGTH_SHORT);
 		
 		toast.show();
 	}
@@ -301,8 +300,7 @@ public class JniUtils {
 	}
 	
 	public static  int getPayType(){
-		int type=BillingConfig.GetPayType();
-		return type;
+		return BillingConfig.GetPayType();
 	}
 	
 	

@@ -118,8 +118,6 @@ public class LibChinatelecomutil {
 		
 		ProductId productId = pidToProductId(id);	
 				
-		String s = "琪琪" + productId.getBillingId() + "元道具";
-		
 		HashMap<String, String> payParams = new HashMap<String, String>();		
 		payParams.put("toolsAlias", productId.getBillingId());
 		System.out.println("pay＝" + payParams.get("toolsAlias"));
@@ -134,7 +132,6 @@ public class LibChinatelecomutil {
 	 */
 	public void pay(String id, int price ,String params) {
 		int pricey=price/100;
-		String s = "琪琪" + pricey + "元道具";
 		
 		HashMap<String, String> payParams = new HashMap<String, String>();
 		payParams.put("toolsPrice", pricey+"");
