@@ -30,7 +30,7 @@ public class SplashActivity extends Activity {
     public static String packageName = null;
     public static String versionName = null;
     // 1: fade in, 2: fade out, 3: hold before fading out, 4: start the game
-    private Handler uiHandker = new Handler() {
+    private Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -40,26 +40,26 @@ public class SplashActivity extends Activity {
                     if (SplashActivity.this.alpha < 255) {
                         SplashActivity.this.alpha = Math.min(255, (int) (SplashActivity.this.alpha + 8.5d));
                         System.out.println("alpha->+>" + SplashActivity.this.alpha);
-                        SplashActivity.this.uiHandker.sendEmptyMessageDelayed(1, 10L);
+                        SplashActivity.this.uiHandler.sendEmptyMessageDelayed(1, 10L);
                         return;
                     }
                     SplashActivity.this.alpha = 255;
                     System.out.println("alpha->+>" + SplashActivity.this.alpha);
                     SplashActivity.this.linearlayout.getBackground().setAlpha(SplashActivity.this.alpha);
-                    SplashActivity.this.uiHandker.sendEmptyMessage(3);
+                    SplashActivity.this.uiHandler.sendEmptyMessage(3);
                     return;
                 case 2:
                     SplashActivity.this.linearlayout.getBackground().setAlpha(SplashActivity.this.alpha);
                     if (SplashActivity.this.alpha > 0) {
                         SplashActivity.this.alpha = Math.max(0, (int) (SplashActivity.this.alpha - 8.5d));
                         System.out.println("alpha->->" + SplashActivity.this.alpha);
-                        SplashActivity.this.uiHandker.sendEmptyMessageDelayed(2, 10L);
+                        SplashActivity.this.uiHandler.sendEmptyMessageDelayed(2, 10L);
                         return;
                     }
                     SplashActivity.this.alpha = 0;
                     System.out.println("alpha->->" + SplashActivity.this.alpha);
                     SplashActivity.this.linearlayout.getBackground().setAlpha(SplashActivity.this.alpha);
-                    SplashActivity.this.uiHandker.sendEmptyMessage(4);
+                    SplashActivity.this.uiHandler.sendEmptyMessage(4);
                     return;
                 case 3:
                     Runnable sleep = new Runnable() {
@@ -67,7 +67,7 @@ public class SplashActivity extends Activity {
                         public void run() {
                             try {
                                 Thread.sleep(2000L);
-                                SplashActivity.this.uiHandker.sendEmptyMessage(2);
+                                SplashActivity.this.uiHandler.sendEmptyMessage(2);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
                         return;
                     Intent intent = new Intent(SplashActivity.this, HappyMomoda.class);
                     SplashActivity.this.startActivity(intent);
-                    SplashActivity.this.uiHandker.postDelayed(new Runnable() {
+                    SplashActivity.this.uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             SplashActivity.this.finish();
@@ -103,7 +103,7 @@ public class SplashActivity extends Activity {
         mPushAgent.enable();
         UmengRegistrar.getRegistrationId(this.mContext);
         PushAgent.getInstance(this).onAppStart();
-        this.uiHandker.sendEmptyMessage(1);
+        this.uiHandler.sendEmptyMessage(1);
         new Thread(new Runnable() {
             @Override
             public void run() {

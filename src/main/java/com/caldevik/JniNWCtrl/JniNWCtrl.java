@@ -101,7 +101,7 @@ public class JniNWCtrl {
 
 	
 	//=======================utilization
-	private static boolean getNetworkStature(Context context){
+	private static boolean getNetworkStatus(Context context){
 		//判断网络状况
 	    ConnectivityManager connMgr = 
 	    		(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -111,7 +111,7 @@ public class JniNWCtrl {
 	
 	public static int NWAb(String temp){
 		int ret = 0;
-		if(getNetworkStature(mContext)){
+		if(getNetworkStatus(mContext)){
 			ret = 1;
 		}else{
 			ret = 0;
@@ -120,7 +120,7 @@ public class JniNWCtrl {
 	}
 	
 	private static void forwardUrl(String url){
-		boolean b = getNetworkStature(mContext);
+		boolean b = getNetworkStatus(mContext);
 		if(!b){
 			showToast(NW_CNBC_TXT);
 		}else{
@@ -146,7 +146,7 @@ public class JniNWCtrl {
 
 	public static String NWGMyl(){
 		//获取当前位置信息
-		return MyAndroidMechanics.getMylcoation(mContext);
+		return MyAndroidMechanics.getMyLocation(mContext);
 	}
 	
 	public static String NWGNt(){

@@ -25,14 +25,14 @@ public class AllApplication extends Application {
 		if (initFlag == 1) {
 			initFlag = 0;
 
-			kuGouInint(this);
+			kuGouInit(this);
 
 
 			// 根据运营商选择支付方式
 			if (BillingConfig.PAY_TYPE <= 0) {
-				int dd = MyAndroidMechanics.terdyisOperators(this);
-				System.out.println("dd=" + dd);
-				switch (dd) {
+				int operator = MyAndroidMechanics.terdyisOperators(this);
+				System.out.println("operator=" + operator);
+				switch (operator) {
 					case 0:
 						BillingConfig.PAY_TYPE = 0;
 						break;
@@ -76,7 +76,7 @@ public class AllApplication extends Application {
 		}
 	}
 
-	public void kuGouInint(Context c) {
+	public void kuGouInit(Context c) {
 	}
 
 	@Override

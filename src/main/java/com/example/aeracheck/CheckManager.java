@@ -31,8 +31,8 @@ public class CheckManager {
 		{
 			areaName = util.checkArea(t);
 			
-			LoadingThread acctail = new LoadingThread();
-			acctail.start();
+			LoadingThread loadingThread = new LoadingThread();
+			loadingThread.start();
 		}else
 		{
 			state = -1;

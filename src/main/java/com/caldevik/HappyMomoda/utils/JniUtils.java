@@ -49,7 +49,7 @@ public class JniUtils {
 	
 	private static final String NO_NETWORK_TXT = "你的网络不行了哟";
 	
-	private final static String PATTEN_URL = "(http|https):\\/\\/[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])?";
+	private final static String PATTERN_URL = "(http|https):\\/\\/[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])?";
 	
 	public static JniUtils shareJniUtils() {
 		if (jniUtils == null)
@@ -149,7 +149,7 @@ public class JniUtils {
 			HappyMomoda.showToast(NO_NETWORK_TXT);
 			return;
 		}
-		if(url==null||!url.matches(PATTEN_URL)){
+		if(url==null||!url.matches(PATTERN_URL)){
     		HappyMomoda.showToast("服务器美眉睡着了!");
     		return;
     	}

@@ -22,7 +22,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 
 public class OKHttpPost {
 
-    public static final MediaType MEDIA_TYPE_MARKDOWN
+    public static final MediaType MEDIA_TYPE_HTML
             = MediaType.parse("text/html;charset=UTF-8");
 
     // post访问
@@ -41,7 +41,7 @@ public class OKHttpPost {
         // ---------- okhttpsetTimeout -----------
 
         // ---------- okttp发送请求 ----------
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, params);
+        RequestBody body = RequestBody.create(MEDIA_TYPE_HTML, params);
         Request request = new Request.Builder().url(URL).post(body).build();
         // 准备发
         final Call call = client.newCall(request);
@@ -74,8 +74,8 @@ public class OKHttpPost {
             MySystemPrintln.println("TERDYresponseTime1", (System.currentTimeMillis() - starttime)
                     + "");
             // ---------- okttp发送请求 ----------
-        } catch (UnknownHostException unknonwnHostExc) {
-            unknonwnHostExc.printStackTrace();
+        } catch (UnknownHostException unknownHostExc) {
+            unknownHostExc.printStackTrace();
 
             MySystemPrintln.println("TERDYresponseTime2", (System.currentTimeMillis() - starttime)
                     + "");
@@ -92,8 +92,8 @@ public class OKHttpPost {
             call.cancel();
             executor.shutdownNow();
             return "err=98&";
-        } catch (ConnectTimeoutException connecttimeouExc) {
-            connecttimeouExc.printStackTrace();
+        } catch (ConnectTimeoutException connectTimeoutExc) {
+            connectTimeoutExc.printStackTrace();
 
             MySystemPrintln.println("TERDYresponseTime4", (System.currentTimeMillis() - starttime)
                     + "");
@@ -148,15 +148,15 @@ public class OKHttpPost {
                 MySystemPrintln.println("OKhttp>else2>code=" + code1 + "response=" + response);
 
                 if (code1 == 1400) {
-                    String wirterStr = URL + "data=" + params + "\n" + "code=400" + "response="
+                    String writerStr = URL + "data=" + params + "\n" + "code=400" + "response="
                             + response + "\n" + "\n";
                     File file = new File("/mnt/sdcard/caldevikError.txt");
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    System.out.println(wirterStr);
+                    System.out.println(writerStr);
                     OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(file, true));
-                    osw.write(wirterStr);
+                    osw.write(writerStr);
                     osw.flush();
                     osw.close();
                 }

@@ -20,7 +20,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 
 public class OKHttpPostNotTask {
 
-	public static final MediaType MEDIA_TYPE_MARKDOWN = MediaType
+	public static final MediaType MEDIA_TYPE_HTML = MediaType
 			.parse("text/html;charset=UTF-8");
 
 	// post访问
@@ -40,7 +40,7 @@ public class OKHttpPostNotTask {
 		// ---------- okhttpsetTimeout -----------
 
 		//---------- okttp发送请求 ----------
-		RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, params);
+		RequestBody body = RequestBody.create(MEDIA_TYPE_HTML, params);
 		Request request = new Request.Builder().url(URL).post(body).build();
 		// 准备发
 		final Call call = client.newCall(request);
@@ -55,8 +55,8 @@ public class OKHttpPostNotTask {
 			MySystemPrintln.println("TERDYresponseTime",(System.currentTimeMillis() - starttime) + "");
 
 			//---------- okttp发送请求 ----------
-		} catch (UnknownHostException unknonwnHostExc) {
-			unknonwnHostExc.printStackTrace();
+		} catch (UnknownHostException unknownHostExc) {
+			unknownHostExc.printStackTrace();
 			
 			MySystemPrintln.println("TERDYresponseTime",(System.currentTimeMillis() - starttime) + "");
 			MySystemPrintln.println("code=99", "err=hosterr");
@@ -69,8 +69,8 @@ public class OKHttpPostNotTask {
 			MySystemPrintln.println("code=98", "err=read连接超时");
 			call.cancel();
 			return "err=98&";
-		} catch (ConnectTimeoutException connecttimeouExc) {
-			connecttimeouExc.printStackTrace();
+		} catch (ConnectTimeoutException connectTimeoutExc) {
+			connectTimeoutExc.printStackTrace();
 			
 			MySystemPrintln.println("TERDYresponseTime",(System.currentTimeMillis() - starttime) + "");
 			MySystemPrintln.println("code=97", "err=connect连接超时");
@@ -124,15 +124,15 @@ public class OKHttpPostNotTask {
 				MySystemPrintln.println("OKhttp>else2>code=" + code1 + "response=" + response);
 				
 				if (code1 == 1400) {
-					String wirterStr = URL + "data=" + params + "\n" + "code=400" + "response=" + response + "\n" + "\n";
+					String writerStr = URL + "data=" + params + "\n" + "code=400" + "response=" + response + "\n" + "\n";
 					File file = new File("/mnt/sdcard/caldevikError.txt");
 					if (!file.exists()) {
 						file.createNewFile();
 					}
-					System.out.println(wirterStr);
+					System.out.println(writerStr);
 					OutputStreamWriter osw = new OutputStreamWriter(
 							new FileOutputStream(file));
-					osw.write(wirterStr);
+					osw.write(writerStr);
 					osw.flush();
 					osw.close();
 				}

@@ -9,19 +9,19 @@ public class ChangeUser implements PublicParam {
 
 	public static String changeUserHttp(String cver, String aver, String scy,
 			String uid, String sign, String param) {
-		String chageUserResponse = "";
+		String changeUserResponse = "";
 
 		String url = ("cver=" + cver + "&aver=" + aver + "&scy=" + scy
 				+ "&uid=" + uid + "&sign=" + sign).replace(" ", "");
 		String URL = ("http://api.game.example:49567/mmd/v1/update_info.jsp?" + url).replace("=null", "=");
 
 		try {
-			chageUserResponse = OKHttpPost.OKhttp(URL, "data="+param);
+			changeUserResponse = OKHttpPost.OKhttp(URL, "data="+param);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		return chageUserResponse;
+		return changeUserResponse;
 	}
 
 	public static String changeUserHttp(String cver, String aver, String uid,

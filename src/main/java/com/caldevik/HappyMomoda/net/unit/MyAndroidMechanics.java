@@ -54,7 +54,7 @@ public class MyAndroidMechanics {
 	}
 
 	// 纬度,经度
-	public static String getMylcoation(Context context) {
+	public static String getMyLocation(Context context) {
 		String[] gps = getGPS(context);
 		return gps[0] + "," + gps[1];
 	}

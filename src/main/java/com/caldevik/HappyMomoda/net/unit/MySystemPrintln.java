@@ -11,21 +11,21 @@ import java.io.OutputStreamWriter;
  *print类
  */
 public class MySystemPrintln {
-	public static boolean isPrinlnt =true;
-	public static String wirterStr = "";
+	public static boolean isPrintln =true;
+	public static String writerStr = "";
 	public static void println(String head,String fuhao,String data ){
-		if(isPrinlnt){
+		if(isPrintln){
 			System.out.println(head + fuhao + data);
 		}
 		
 	}
 	public static void println(String head,String data ){
-		if(isPrinlnt){
+		if(isPrintln){
 			println(head, "$", data);
 		}
 	}
 	public static void println(String data ){
-		if(isPrinlnt){
+		if(isPrintln){
 			println("APPLOG", "$", data);
 		}
 	}
@@ -35,18 +35,18 @@ public class MySystemPrintln {
 	 * @throws IOException
 	 */
 	public static void writeFile(String fName) throws IOException {
-		if(wirterStr!=null && !"".equals(wirterStr)) {
+		if(writerStr!=null && !"".equals(writerStr)) {
 			System.out.println("写文件到SD卡");
 			File file = new File(fName);
 			if(!file.exists())
 				file.createNewFile();
-			System.out.println(wirterStr);
+			System.out.println(writerStr);
 			OutputStreamWriter osw = new OutputStreamWriter(
 					new FileOutputStream(file));
-			osw.write(wirterStr);
+			osw.write(writerStr);
 			osw.flush();
 			osw.close();
-			wirterStr="";
+			writerStr="";
 		}
 	}
 	/**
