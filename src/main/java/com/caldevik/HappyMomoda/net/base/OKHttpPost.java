@@ -155,7 +155,7 @@ public class OKHttpPost {
                         file.createNewFile();
                     }
                     System.out.println(writerStr);
-                    OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(file, true));
+                    OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(file));
                     osw.write(writerStr);
                     osw.flush();
                     osw.close();
